@@ -1,0 +1,10 @@
+package com.zalralor.app_980.features;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class FeaturesModel extends AbstractDataRowModel {
+
+	public FeaturesModel(String url) throws Exception {
+		super(url, "features");
+	}
+}

@@ -1,0 +1,10 @@
+package com.zalralor.app_980.geofencing;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class GeoFencingModel extends AbstractDataRowModel {
+
+	public GeoFencingModel(String url) throws Exception {
+		super(url, "geofences");
+	}
+}

@@ -1,0 +1,10 @@
+package com.zalralor.app_980.goldenticket;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class GoldenTicketModel extends AbstractDataRowModel {
+
+	public GoldenTicketModel(String url) throws Exception {
+		super(url, "tickets");
+	}
+}

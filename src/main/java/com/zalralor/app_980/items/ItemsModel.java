@@ -1,0 +1,10 @@
+package com.zalralor.app_980.items;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class ItemsModel extends AbstractDataRowModel {
+
+	public ItemsModel(String url) throws Exception {
+		super(url, "items");
+	}
+}

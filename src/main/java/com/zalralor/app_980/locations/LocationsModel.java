@@ -1,0 +1,10 @@
+package com.zalralor.app_980.locations;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class LocationsModel extends AbstractDataRowModel {
+
+	public LocationsModel(String url) throws Exception {
+		super(url, "locations");
+	}
+}

@@ -1,0 +1,10 @@
+package com.zalralor.app_980.news;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class NewsModel extends AbstractDataRowModel {
+
+	public NewsModel(String url) throws Exception {
+		super(url, "news");
+	}
+}

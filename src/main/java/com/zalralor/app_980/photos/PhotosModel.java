@@ -1,0 +1,10 @@
+package com.zalralor.app_980.photos;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class PhotosModel extends AbstractDataRowModel {
+
+	public PhotosModel(String url) throws Exception {
+		super(url, "photos");
+	}
+}

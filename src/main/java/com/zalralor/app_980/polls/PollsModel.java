@@ -1,0 +1,10 @@
+package com.zalralor.app_980.polls;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class PollsModel extends AbstractDataRowModel {
+
+	public PollsModel(String url) throws Exception {
+		super(url, "polls");
+	}
+}

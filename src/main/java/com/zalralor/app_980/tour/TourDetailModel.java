@@ -1,0 +1,10 @@
+package com.zalralor.app_980.tour;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class TourDetailModel extends AbstractDataRowModel {
+
+	public TourDetailModel(String url) throws Exception {
+		super(url, "shows");
+	}
+}

@@ -1,0 +1,10 @@
+package com.zalralor.app_980.tour;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class TourGoingUsersModel extends AbstractDataRowModel {
+
+	public TourGoingUsersModel(String url) throws Exception {
+		super(url, "users");
+	}
+}

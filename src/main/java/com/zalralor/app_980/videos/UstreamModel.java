@@ -1,0 +1,10 @@
+package com.zalralor.app_980.videos;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class UstreamModel extends AbstractDataRowModel {
+
+	public UstreamModel(String url) throws Exception {
+		super(url, "streams");
+	}
+}

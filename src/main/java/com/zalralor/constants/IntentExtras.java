@@ -1,0 +1,8 @@
+package com.zalralor.constants;
+
+public class IntentExtras {
+
+	public static String get(String name) {
+		return "com.zalralor.app_980." + name;
+	}
+}
