@@ -32,7 +32,6 @@ public class MediaPlayerHelper {
 	private static int index;
 	private static MediaPlayer player;
 	private static boolean prepared;
-	private static BroadcastReceiver networkReceiver;
 	private static Context receiverContext;
 
 	public void setPlaylist(List<DataRow> items) {
@@ -123,7 +122,7 @@ public class MediaPlayerHelper {
 		// once per application (a new one, as in a test, needs its own)
 		if (receiverContext != App.get()) {
 			receiverContext = App.get();
-			networkReceiver = new BroadcastReceiver() {
+			BroadcastReceiver networkReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					// The sticky broadcast handed over on registering is the current state, not a change.
