@@ -224,11 +224,9 @@ public class DataThreadNetwork extends Thread {
 					Log.e(TAG,
 							Strings.build(new String[] { "DataModel is Null", ", make sure the right model type (", type,
 									") was set." }));
-					// Here the filename fills both the url and type arguments, whereas onException
-					// passes the real url and type.
-					callback.onCacheError(new Exception("DataModel is Null"), key, filename, filename, arg);
+					callback.onCacheError(new Exception("DataModel is Null"), key, url, type, arg);
 				} else if (Utils.isEmpty(dataModel.getData()) && !dataModel.isDataReadyForced()) {
-					callback.onCacheError(new Exception("Zero Records"), key, filename, filename, arg);
+					callback.onCacheError(new Exception("Zero Records"), key, url, type, arg);
 				} else {
 					callback.onCacheReady(dataModel, key, url, type, arg);
 				}

@@ -136,8 +136,7 @@ abstract public class AbstractActivity extends Activity implements OnDataReadyLi
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Menu items must be actionbarsherlock MenuItems, or this cast throws ClassCastException.
-		menuHelper.handleMenuOption((com.actionbarsherlock.view.MenuItem) item, this);
+		menuHelper.handleMenuOption(item, this);
 		return super.onOptionsItemSelected(item);
 	}
 	

@@ -1,8 +1,7 @@
 package com.zalralor.helpers;
 
 import android.app.Activity;
-
-import com.actionbarsherlock.view.MenuItem;
+import android.view.MenuItem;
 
 public class MenuHelper {
 

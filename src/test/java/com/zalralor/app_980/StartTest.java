@@ -14,6 +14,7 @@ import com.zalralor.app_980.menus.Menus;
 import com.zalralor.app_980.startup.Main;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTest {
@@ -33,6 +34,8 @@ public class StartTest extends AppTest {
 		shadowOf(tabs).performItemClick(0);
 		Menus menus = follow(home, Menus.class);
 		waitFor(() -> menus.hasBackgroundImage() && shown(menus).contains("Starters"));
+		menus.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		assertTrue(menus.isFinishing());
 	}
 
 	@Test
