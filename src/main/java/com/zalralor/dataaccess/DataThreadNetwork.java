@@ -68,7 +68,7 @@ public class DataThreadNetwork extends Thread {
 	public DataThreadNetwork(String url, String type, OnNetworkDataListener callback, Integer key, Object arg) {
 		// The thread name carries the type, e.g. "...DataThreadNetwork->News", so logs and thread
 		// dumps show which request is running.
-		super(Strings.build(new String[] { TAG, "->", type }));
+		super(Strings.build(TAG, "->", type));
 		this.url = url;
 		this.type = type;
 		this.callback = callback;
@@ -205,13 +205,13 @@ public class DataThreadNetwork extends Thread {
 				boolean success = files.putObjectToFile(filename, dataModel);
 				if (!success) {
 					Log.e(TAG,
-							Strings.build(new String[] { "FAILURE PUT TO DISK. retrying for type -> ",
-									dataModel.getClass().getName() }));
+							Strings.build("FAILURE PUT TO DISK. retrying for type -> ",
+									dataModel.getClass().getName()));
 					success = files.putObjectToFile(filename, dataModel);
 					if (!success) {
 						Log.e(TAG,
-								Strings.build(new String[] { "aborting for type -> ",
-										dataModel.getClass().getName() }));
+								Strings.build("aborting for type -> ",
+										dataModel.getClass().getName()));
 					}
 				}
 			}
@@ -222,8 +222,8 @@ public class DataThreadNetwork extends Thread {
 				// use.
 				if (dataModel == null) {
 					Log.e(TAG,
-							Strings.build(new String[] { "DataModel is Null", ", make sure the right model type (", type,
-									") was set." }));
+							Strings.build("DataModel is Null", ", make sure the right model type (", type,
+									") was set."));
 					callback.onCacheError(new Exception("DataModel is Null"), key, url, type, arg);
 				} else if (Utils.isEmpty(dataModel.getData()) && !dataModel.isDataReadyForced()) {
 					callback.onCacheError(new Exception("Zero Records"), key, url, type, arg);
@@ -233,7 +233,7 @@ public class DataThreadNetwork extends Thread {
 			}
 
 		} catch (ClassCastException ce) {
-			onException(Strings.build(new String[] { "CLASS CAST EXCEPTION for type->", type }), ce);
+			onException(Strings.build("CLASS CAST EXCEPTION for type->", type), ce);
 		} catch (Exception e) {
 			onException("General Exception caught in DataThreadNetwork", e);
 		}

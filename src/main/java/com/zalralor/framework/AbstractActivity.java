@@ -53,7 +53,7 @@ abstract public class AbstractActivity extends Activity implements OnDataReadyLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Log.i(TAG_ABS_ACTIVITY, Strings.build(new String[] { "onCreate() for ", getClass().getSimpleName() }));
+		Log.i(TAG_ABS_ACTIVITY, Strings.build("onCreate() for ", getClass().getSimpleName()));
 
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 
@@ -78,9 +78,9 @@ abstract public class AbstractActivity extends Activity implements OnDataReadyLi
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
-		Log.i(TAG_ABS_ACTIVITY, Strings.build(new String[] { 
+		Log.i(TAG_ABS_ACTIVITY, Strings.build(
 				"Receiving new Intent via onNewIntent() in class: ", 
-				getClass().getSimpleName() }));
+				getClass().getSimpleName()));
 		// Without this, getIntent() in processExtras would still return the old intent and reread
 		// its extras.
 		this.setIntent(intent);
