@@ -15,7 +15,7 @@ public class MoroConnectSensorListener implements SensorEventListener
     private static final int MAX_TOTAL_DURATION_OF_SHAKE = 600;
  
     // The maximum number of milliseconds between direction changes during a shake gesture
-    private static final int MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE = 400;
+    private static final int MAX_PAUSE_BETWEEN_DIRECTION_CHANGE = 400;
  
     // Time when the first direction change in a sequence occurred
     private long mFirstDirectionChangeTime = 0;
@@ -57,7 +57,7 @@ public class MoroConnectSensorListener implements SensorEventListener
                 mLastDirectionChangeTime = now;
             }
  
-            if (now - mLastDirectionChangeTime < MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE) {
+            if (now - mLastDirectionChangeTime < MAX_PAUSE_BETWEEN_DIRECTION_CHANGE) {
             	
                 mLastDirectionChangeTime = now;
                 mDirectionChangeCount ++;
