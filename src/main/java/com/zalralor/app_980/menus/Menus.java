@@ -76,7 +76,7 @@ public class Menus extends AbstractListActivityII {
 	}
 
 
-	private void initAvatar(){
+	private void initHeaderImage(){
 
 		// A header URL of "0" counts as no header image, the same as an empty one.
 		if(Utils.isEmpty(headerUrl) || headerUrl.equals("0"))
@@ -120,7 +120,7 @@ public class Menus extends AbstractListActivityII {
 	protected void handleConfigurationChange() {
 		// The header's visibility and size depend on orientation and height, so they are
 		// recomputed after each configuration change.
-		initAvatar();
+		initHeaderImage();
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class Menus extends AbstractListActivityII {
 			// The items are set before the header is sized, and the progress view is hidden last.
 			listAdapter.setItems(sectionDataModel.getData());
 			headerUrl = sectionDataModel.getMenuHeader();
-			initAvatar();
+			initHeaderImage();
 			progress.setVisibility(View.GONE);
 		}
 	};

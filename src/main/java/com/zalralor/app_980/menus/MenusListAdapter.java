@@ -86,10 +86,10 @@ class MenusListAdapter extends AbstractListAdapter {
 		// A section without a guid shows a toast instead of opening, because MenusSection needs
 		// the guid to build its URL.
 		if (!Utils.isEmpty(previewId)) {
-			Intent teamPreviewIntent = new Intent(App.get(), MenusSection.class);
-			teamPreviewIntent.putExtra(IntentExtras.get("guid"), previewId);
-			teamPreviewIntent.putExtra(IntentExtras.get("title"), item.getValue(R.string.K_TITLE));
-			activity.startActivity(teamPreviewIntent);
+			Intent previewIntent = new Intent(App.get(), MenusSection.class);
+			previewIntent.putExtra(IntentExtras.get("guid"), previewId);
+			previewIntent.putExtra(IntentExtras.get("title"), item.getValue(R.string.K_TITLE));
+			activity.startActivity(previewIntent);
 		} else
 			MoroToast.makeText(R.string.no_preview_available, Toast.LENGTH_SHORT);
 	}
